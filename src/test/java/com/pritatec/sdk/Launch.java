@@ -1,0 +1,77 @@
+package com.pritatec.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Starts the app in Robolectric, its host here, and plays the steps of -Dcalls as the game and the
+ * user would: "method arg...", "back" or "away MS", separated by ';'.
+ * mvn test -Dtest=Launch -Dcalls="unityLoadSceneAsync Jump;unityAdShow6_Jump Game OnAd;back;back"
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.pritatec.sdk")
+public class Launch {
+	@Test
+	public void run() throws Exception {
+		ShadowLog.stream = System.out;
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.abc.com");
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+		Activity activity = controller.get();
+		System.out.println("started " + launcher.getName());
+		for (String step : System.getProperty("calls", "").split(";")) {
+			String[] words = step.trim().split("\\s+");
+			if (words[0].isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + step.trim());
+			if (words[0].equals("back")) {
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (words[0].equals("away")) {
+				controller.pause();
+				ShadowSystemClock.advanceBy(Duration.ofMillis(Long.parseLong(words[1])));
+				controller.resume();
+			} else {
+				call(activity, words[0], Arrays.copyOfRange(words, 1, words.length));
+			}
+			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		}
+		System.out.println("finishing: " + activity.isFinishing());
+	}
+
+	private static void call(Activity activity, String name, String[] args) throws Exception {
+		for (Method method : activity.getClass().getMethods()) {
+			Class<?>[] types = method.getParameterTypes();
+			if (method.getName().equals(name) && types.length == args.length) {
+				Object[] values = new Object[args.length];
+				for (int i = 0; i < args.length; i++) {
+					values[i] = types[i] == int.class ? (Object) Integer.parseInt(args[i]) : args[i];
+				}
+				method.invoke(activity, values);
+				return;
+			}
+		}
+		throw new NoSuchMethodException(name + " with " + args.length + " arguments");
+	}
+}
