@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -78,11 +75,6 @@ public class BaseMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
 	private void away(long millis) {
 		controller.pause();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
@@ -91,11 +83,7 @@ public class BaseMainActivityTest {
 
 	@Test
 	public void launcherStartsWithTheUnityPlayer() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.abc.com");
-		BaseMainActivity main = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(BaseMainActivity.class), intent)
-				.setup().get();
+		BaseMainActivity main = (BaseMainActivity) Launch.start().get();
 		ViewGroup content = main.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 		assertTrue(logs("MiliLog").contains("game-onResume"));
@@ -177,14 +165,14 @@ public class BaseMainActivityTest {
 
 	@Test
 	public void backShowsAnInsertThenExitsWithinTenSeconds() {
-		back();
+		Launch.back(activity);
 		assertEquals(1, activity.inserts);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(10001));
-		back();
+		Launch.back(activity);
 		assertEquals(2, activity.inserts);
 		assertFalse(activity.isFinishing());
 		ShadowSystemClock.advanceBy(Duration.ofMillis(4000));
-		back();
+		Launch.back(activity);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -32,13 +32,9 @@ public class Launch {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.abc.com");
-		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+		ActivityController<? extends Activity> controller = start();
 		Activity activity = controller.get();
-		System.out.println("started " + launcher.getName());
+		System.out.println("started " + activity.getClass().getName());
 		for (String step : System.getProperty("calls", "").split(";")) {
 			String[] words = step.trim().split("\\s+");
 			if (words[0].isEmpty()) {
@@ -46,8 +42,7 @@ public class Launch {
 			}
 			System.out.println("> " + step.trim());
 			if (words[0].equals("back")) {
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				back(activity);
 			} else if (words[0].equals("away")) {
 				controller.pause();
 				ShadowSystemClock.advanceBy(Duration.ofMillis(Long.parseLong(words[1])));
@@ -58,6 +53,20 @@ public class Launch {
 			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		}
 		System.out.println("finishing: " + activity.isFinishing());
+	}
+
+	/** Starts the activity that the manifest names as launcher, as the home screen does. */
+	static ActivityController<? extends Activity> start() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.abc.com");
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, intent).setup();
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static void call(Activity activity, String name, String[] args) throws Exception {
