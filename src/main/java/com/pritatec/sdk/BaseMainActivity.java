@@ -212,10 +212,9 @@ public class BaseMainActivity extends UnityPlayerActivity {
 						new AdCallback() {
 							@Override
 							public void result(AdResult result) {
-								// 按AdResult序号分发结果
-								switch (result.ordinal()) {
-								case 0:
-								case 2:
+								switch (result) {
+								case UNDEFINED:
+								case CLOSE:
 									// pauseTime is reset to now so that the onResume that follows
 									// the ad does not count the ad's time away and show another
 									// insert.
@@ -223,7 +222,7 @@ public class BaseMainActivity extends UnityPlayerActivity {
 									UnityPlayer.UnitySendMessage(objName,
 											funName, Ad_Callback_Success);
 									break;
-								case 3:
+								case ERROR:
 									UnityPlayer.UnitySendMessage(objName,
 											funName, Ad_Callback_Error);
 									break;
@@ -245,15 +244,14 @@ public class BaseMainActivity extends UnityPlayerActivity {
 						new AdCallback() {
 							@Override
 							public void result(AdResult result) {
-								// 按AdResult序号分发结果
-								switch (result.ordinal()) {
-								case 0:
-								case 2:
+								switch (result) {
+								case UNDEFINED:
+								case CLOSE:
 									pauseTime = System.currentTimeMillis();
 									UnityPlayer.UnitySendMessage(objName,
 											funName, Ad_Callback_Success);
 									break;
-								case 3:
+								case ERROR:
 									UnityPlayer.UnitySendMessage(objName,
 											funName, Ad_Callback_Error);
 									break;
