@@ -65,14 +65,14 @@ public class BaseMainActivity extends UnityPlayerActivity {
 				// The container is created once, bottom-aligned over the content view, and reused
 				// for every later load.
 				if (bannerView == null) {
-					ViewGroup unityPlayer = (ViewGroup) getWindow().getDecorView()
+					ViewGroup contentView = getWindow().getDecorView()
 							.findViewById(android.R.id.content);
 					bannerView = new FrameLayout(BaseMainActivity.this);
 					LayoutParams params = new LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 					params.gravity = Gravity.BOTTOM;
-					unityPlayer.addView(bannerView, params);
+					contentView.addView(bannerView, params);
 				}
 				showAdBanner(bannerView, adBannerCallback);
 				invokeAdBannerWorker = null;
