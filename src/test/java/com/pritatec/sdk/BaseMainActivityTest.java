@@ -75,12 +75,6 @@ public class BaseMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private void away(long millis) {
-		controller.pause();
-		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
-		controller.resume();
-	}
-
 	@Test
 	public void launcherStartsWithTheUnityPlayer() throws Exception {
 		BaseMainActivity main = (BaseMainActivity) Launch.start().get();
@@ -178,9 +172,9 @@ public class BaseMainActivityTest {
 
 	@Test
 	public void comingBackAfterTenSecondsShowsAnInsert() {
-		away(10000);
+		Launch.away(controller, 10000);
 		assertEquals(0, activity.inserts);
-		away(10001);
+		Launch.away(controller, 10001);
 		assertEquals(1, activity.inserts);
 	}
 

@@ -44,9 +44,7 @@ public class Launch {
 			if (words[0].equals("back")) {
 				back(activity);
 			} else if (words[0].equals("away")) {
-				controller.pause();
-				ShadowSystemClock.advanceBy(Duration.ofMillis(Long.parseLong(words[1])));
-				controller.resume();
+				away(controller, Long.parseLong(words[1]));
 			} else {
 				call(activity, words[0], Arrays.copyOfRange(words, 1, words.length));
 			}
@@ -67,6 +65,12 @@ public class Launch {
 	static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	static void away(ActivityController<?> controller, long millis) {
+		controller.pause();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+		controller.resume();
 	}
 
 	private static void call(Activity activity, String name, String[] args) throws Exception {
